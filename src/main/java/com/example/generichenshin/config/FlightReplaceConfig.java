@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -118,7 +117,7 @@ public final class FlightReplaceConfig {
                 }
                 GenericHenshinMod.LOGGER.info("FlightReplaceConfig: key {} appended to {}", KEY, file);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             GenericHenshinMod.LOGGER.warn("FlightReplaceConfig: cannot append key to {}: {}", file, e.toString());
         }
     }

@@ -65,17 +65,6 @@ public final class HenshinTimingConfig {
     private HenshinTimingConfig() {}
 
     public static RiderTiming rider(String name) {
-        // 补充 ichigo 与 zi_o 的默认时序
-        if (RIDERS.get("ichigo") == null) {
-            // These entries exist before the first load, so the containsKey skip ignores any file
-            // values for ichigo and zi_o, and the save writes these defaults back. If all()
-            // triggers the first load, they are absent from that save.
-            RIDERS.put("ichigo", new RiderTiming("kamenrider_ichigo_henshin", 3.5d, 4.25d));
-        }
-        if (RIDERS.get("zi_o") == null) {
-            RIDERS.put("zi_o", new RiderTiming("zio_henshin", 3.0d, 3.25d));
-        }
-
         ensureLoaded();
         RiderTiming timing = RIDERS.get(name);
         // Map keys are lowercase, so a mixed-case name misses the map. defaultFor lowercases it,
@@ -111,6 +100,9 @@ public final class HenshinTimingConfig {
             RIDERS.put("faiz", FAIZ_DEFAULT);
             RIDERS.put("kabuto", KABUTO_DEFAULT);
             RIDERS.put("ryuki", RYUKI_DEFAULT);
+            // 补充 ichigo 与 zi_o 的默认时序
+            RIDERS.put("ichigo", new RiderTiming("kamenrider_ichigo_henshin", 3.5d, 4.25d));
+            RIDERS.put("zi_o", new RiderTiming("zio_henshin", 3.0d, 3.25d));
 
             Path legacy = ConfigFileIO.legacyTimingPath();
 

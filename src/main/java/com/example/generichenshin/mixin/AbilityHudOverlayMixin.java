@@ -80,7 +80,7 @@ public class AbilityHudOverlayMixin {
             progress = Math.max(0, Math.min(49, progress));
 
             int xPos = (int) (gfx.guiWidth() * 0.405) - 49;
-            int yPos = (int) (gfx.guiHeight() * 0.65) + gfx.guiHeight() - 5;
+            int yPos = (int) (gfx.guiHeight() * 0.65) - 5;
 
             RenderSystem.enableBlend();
             if (AbilityHudOverlay.shouldShowAbilityMeter(player)) {

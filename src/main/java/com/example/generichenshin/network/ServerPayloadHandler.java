@@ -63,6 +63,11 @@ public final class ServerPayloadHandler {
         });
     }
 
+    public static void handleMightyCombat(MightyCombatPacket pkt, IPayloadContext ctx) {
+        if (pkt.attackType() == 0) handleAction(new ActionRequestPacket("punch"), ctx);
+        else if (pkt.attackType() == 1) handleAction(new ActionRequestPacket("kick"), ctx);
+    }
+
     /** debug 开启时记录 kick 包到达+状态；关闭时跳过各项查询。异常一律忽略。 */
     private static void logKickDiagnostics(ServerPlayer sp) {
         try {

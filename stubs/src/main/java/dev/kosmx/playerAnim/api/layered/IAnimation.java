@@ -1,0 +1,4 @@
+// playerAnimator stand-in.
+package dev.kosmx.playerAnim.api.layered;
+
+public interface IAnimation {}

@@ -1,0 +1,10 @@
+// Minecraft stand-in.
+package net.minecraft.core;
+
+public enum Direction {
+    UP(1);
+
+    final int stepY;
+
+    Direction(int stepY) { this.stepY = stepY; }
+}

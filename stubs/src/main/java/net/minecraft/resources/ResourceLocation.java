@@ -1,0 +1,18 @@
+// Minecraft stand-in.
+package net.minecraft.resources;
+
+import com.mojang.serialization.Codec;
+
+public record ResourceLocation(String namespace, String path) {
+    public static final Codec<ResourceLocation> CODEC = json -> parse(Codec.STRING.read(json));
+
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
+
+    public static ResourceLocation parse(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    @Override
+    public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,6 @@
+// Minecraft stand-in.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public final class MobEffects { public static final Holder<MobEffect> MOVEMENT_SPEED = Holder.direct(new MobEffect()); }

@@ -1,0 +1,4 @@
+// Minecraft stand-in.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public class LootContextParam<T> {}

@@ -1,0 +1,10 @@
+// NeoForge stand-in: the config folder, "config" or the system property fml.configDir.
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR;
+
+    public Path get() { return Path.of(System.getProperty("fml.configDir", "config")); }
+}
