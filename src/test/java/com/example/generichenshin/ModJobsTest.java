@@ -29,7 +29,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.*;
@@ -123,11 +123,16 @@ class ModJobsTest {
     }
 
     @Test
-    void combatClicksPunchAndKickOnlyWithAnEmptyHand() {
+    void combatClicksPunchAndKickOnlyInFullArmourWithAnEmptyHand() {
         ready("kuuga");
         sp.setItemSlot(EquipmentSlot.MAINHAND, item());
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(sp));
         sp.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
+        sp.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(sp));
+        sp.setItemSlot(EquipmentSlot.HEAD, item());
+        sp.level().setBlockAndUpdate(new BlockPos(1, 0, 0), new DoorBlock().defaultBlockState());
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(sp, new BlockPos(1, 0, 0)));
         assertEquals(20, target.getHealth());
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(sp));
         assertTrue(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(sp, target)).isCanceled());
@@ -258,12 +263,16 @@ class ModJobsTest {
         render.setAccessible(true);
         sp.getAttribute(Attributes.MAX_ABILITY_METER).setBaseValue(60);
         meter(30);
-        if (!isKickModeLocal()) press(KICK_MODE);
-        GuiGraphics graphics = new GuiGraphics(320, 240);
-        CallbackInfo ci = new CallbackInfo("render", true);
-        render.invoke(new AbilityHudOverlayMixin(), graphics, null, ci);
-        assertTrue(ci.isCancelled());
-        assertEquals("[80 151 49, 80 151 24]", graphics.blits().stream().map(b -> b.x() + " " + b.y() + " " + b.width()).toList().toString());
+        for (int i = 0; i < 3; i++) {
+            if (isKickModeLocal() == (i == 0)) press(KICK_MODE);
+            Minecraft.getInstance().options.hideGui = i == 2;
+            GuiGraphics graphics = new GuiGraphics(320, 240);
+            CallbackInfo ci = new CallbackInfo("render", true);
+            render.invoke(new AbilityHudOverlayMixin(), graphics, null, ci);
+            assertEquals(i > 0, ci.isCancelled());
+            assertEquals(i == 1 ? "[80 151 49, 80 151 24]" : "[]", graphics.blits().stream().map(b -> b.x() + " " + b.y() + " " + b.width()).toList().toString());
+        }
+        Minecraft.getInstance().options.hideGui = false;
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Minecraft stand-in: a press counts one click.
+// Minecraft stand-in.
 package net.minecraft.client;
 
 public class KeyMapping {

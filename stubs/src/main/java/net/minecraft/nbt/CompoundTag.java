@@ -1,4 +1,4 @@
-// Minecraft stand-in: named values, 0 or "" when absent.
+// Minecraft stand-in.
 package net.minecraft.nbt;
 
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class StandInLauncher {
     private static IEventBus modBus;
 
-    public static void main(String[] args) throws ReflectiveOperationException {
+    public static void main(String[] args) throws Exception {
         System.out.println("mod " + boot(args[0]).getAnnotation(Mod.class).value());
         PayloadRegistrar.PAYLOADS.forEach((id, payload) -> System.out.println("payload " + id + " " + payload.direction()));
         BuiltInRegistries.LOOT_FUNCTION_TYPE.keySet().forEach(id -> System.out.println("loot function type " + id));
@@ -24,7 +24,7 @@ public final class StandInLauncher {
     }
 
     // Once per JVM, on the client: single player runs client and server in one process.
-    public static synchronized Class<?> boot(String modClassName) throws ReflectiveOperationException {
+    public static synchronized Class<?> boot(String modClassName) throws Exception {
         Class<?> modClass = Class.forName(modClassName);
         if (modBus == null) {
             modBus = BusBuilder.builder().build();

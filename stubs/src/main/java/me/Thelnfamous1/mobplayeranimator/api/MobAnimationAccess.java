@@ -1,4 +1,4 @@
-// mobplayeranimator stand-in: one animation stack per mob.
+// mobplayeranimator stand-in.
 package me.Thelnfamous1.mobplayeranimator.api;
 
 import dev.kosmx.playerAnim.api.layered.AnimationStack;

@@ -1,4 +1,4 @@
-// Minecraft stand-in: keeps each blit call.
+// Minecraft stand-in.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;

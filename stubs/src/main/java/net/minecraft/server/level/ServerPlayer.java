@@ -1,4 +1,4 @@
-// Minecraft stand-in: keeps the system messages sent to it.
+// Minecraft stand-in.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

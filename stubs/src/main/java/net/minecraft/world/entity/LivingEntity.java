@@ -1,4 +1,4 @@
-// Minecraft stand-in: attributes are made at their default on first use.
+// Minecraft stand-in.
 package net.minecraft.world.entity;
 
 import java.util.*;

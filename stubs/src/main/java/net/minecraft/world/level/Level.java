@@ -1,4 +1,4 @@
-// Minecraft stand-in: blocks (air by default), entities by id, game time, a seeded random.
+// Minecraft stand-in.
 package net.minecraft.world.level;
 
 import java.util.*;

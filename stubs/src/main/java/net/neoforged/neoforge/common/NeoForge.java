@@ -1,4 +1,4 @@
-// NeoForge stand-in: it records each event type that gets a listener.
+// NeoForge stand-in.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;

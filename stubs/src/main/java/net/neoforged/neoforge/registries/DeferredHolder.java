@@ -1,4 +1,4 @@
-// NeoForge stand-in: the registered value, once registered.
+// NeoForge stand-in.
 package net.neoforged.neoforge.registries;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// NeoForge stand-in: its entries land in the registry on RegisterEvent.
+// NeoForge stand-in.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// playerAnimator stand-in: keeps its layers.
+// playerAnimator stand-in.
 package dev.kosmx.playerAnim.api.layered;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// playerAnimator stand-in: a named animation.
+// playerAnimator stand-in.
 package dev.kosmx.playerAnim.core.data;
 
 public record KeyframeAnimation(String getName) {}

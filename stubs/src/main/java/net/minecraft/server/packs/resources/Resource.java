@@ -1,4 +1,4 @@
-// Minecraft stand-in: a file read from the classpath.
+// Minecraft stand-in.
 package net.minecraft.server.packs.resources;
 
 import java.io.*;

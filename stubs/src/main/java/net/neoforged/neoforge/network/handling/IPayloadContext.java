@@ -1,4 +1,4 @@
-// NeoForge stand-in: work runs at once.
+// NeoForge stand-in.
 package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;

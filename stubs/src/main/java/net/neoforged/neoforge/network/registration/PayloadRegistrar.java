@@ -1,4 +1,4 @@
-// NeoForge stand-in: keeps each payload's direction, codec and handler.
+// NeoForge stand-in.
 package net.neoforged.neoforge.network.registration;
 
 import io.netty.buffer.ByteBuf;

@@ -1,4 +1,4 @@
-// playerAnimator stand-in: one animation per entry of the file's "animations" object.
+// playerAnimator stand-in.
 package dev.kosmx.playerAnim.core.data.gson;
 
 import com.google.gson.JsonParser;
