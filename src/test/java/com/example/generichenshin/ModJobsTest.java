@@ -49,7 +49,7 @@ class ModJobsTest {
     ServerPlayer sp;
     Monster target;
 
-    /** A fresh case: its own config folder (the configs load again), level, armoured player and a monster in reach. */
+    /** Each case: its own config folder (the configs load again), level, armoured player, a monster in reach. */
     @BeforeEach
     void start() throws Exception {
         StandInLauncher.boot(GenericHenshinMod.class.getName());
@@ -133,6 +133,7 @@ class ModJobsTest {
         sp.setItemSlot(EquipmentSlot.HEAD, item());
         sp.level().setBlockAndUpdate(new BlockPos(1, 0, 0), new DoorBlock().defaultBlockState());
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(sp, new BlockPos(1, 0, 0)));
+        assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(sp, new Mob(null, sp.level()))).isCanceled());
         assertEquals(20, target.getHealth());
         NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(sp));
         assertTrue(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(sp, target)).isCanceled());
@@ -226,7 +227,7 @@ class ModJobsTest {
         assertEquals("default.kick_loop", ((KeyframeAnimationPlayer) layers.get(0)).getData().getName());
     }
 
-    /** Decodes a loot-table entry through the registered type and rolls it over ground; gives the rider mobs. */
+    /** Decodes a loot-table entry by the registered type, rolls it over ground, gives the rider mobs. */
     private List<Mob> roll(String fields, Map<?, ?> params) {
         JsonElement entry = JsonParser.parseString("{\"function\": \"generic_henshin:spawn_rider_mob\", " + fields + "}");
         for (int i = 0; i < 81; i++) {
