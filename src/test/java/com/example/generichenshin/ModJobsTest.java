@@ -24,6 +24,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.*;
+import net.minecraft.world.*;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Monster;
@@ -36,7 +37,7 @@ import net.minecraft.world.phys.*;
 import net.neoforged.fml.StandInLauncher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.*;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.*;
@@ -49,7 +50,6 @@ class ModJobsTest {
     ServerPlayer sp;
     Monster target;
 
-    /** Each case: its own config folder (the configs load again), level, armoured player, a monster in reach. */
     @BeforeEach
     void start() throws Exception {
         StandInLauncher.boot(GenericHenshinMod.class.getName());
@@ -81,7 +81,6 @@ class ModJobsTest {
         return new ItemStack(new Item(new Item.Properties()));
     }
 
-    /** A key press, then the client tick that reads it. */
     private static void press(KeyMapping key) {
         key.setDown(true);
         key.setDown(false);
@@ -119,24 +118,26 @@ class ModJobsTest {
                 PayloadRegistrar.PAYLOADS.values().stream().map(PayloadRegistrar.Registered::direction).toList());
         assertNotNull(BuiltInRegistries.LOOT_FUNCTION_TYPE.get(ResourceLocation.parse("generic_henshin:spawn_rider_mob")));
         assertEquals(List.of(TRANSFORM, SAVE, KICK_MODE, PUNCH, KICK, SWITCH_FORM), Minecraft.getInstance().options.keyMappings);
-        assertTrue(NeoForge.LISTENED.contains(PlayerInteractEvent.EntityInteract.class));
+        assertTrue(NeoForge.LISTENED.contains(EntityInteract.class));
     }
 
     @Test
     void combatClicksPunchAndKickOnlyInFullArmourWithAnEmptyHand() {
         ready("kuuga");
         sp.setItemSlot(EquipmentSlot.MAINHAND, item());
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(sp));
+        NeoForge.EVENT_BUS.post(new LeftClickEmpty(sp));
         sp.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
         sp.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(sp));
+        NeoForge.EVENT_BUS.post(new RightClickEmpty(sp));
         sp.setItemSlot(EquipmentSlot.HEAD, item());
         sp.level().setBlockAndUpdate(new BlockPos(1, 0, 0), new DoorBlock().defaultBlockState());
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(sp, new BlockPos(1, 0, 0)));
-        assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(sp, new Mob(null, sp.level()))).isCanceled());
+        NeoForge.EVENT_BUS.post(new RightClickBlock(sp, new BlockPos(1, 0, 0), InteractionHand.MAIN_HAND));
+        NeoForge.EVENT_BUS.post(new RightClickBlock(sp, new BlockPos(0, 0, 0), InteractionHand.OFF_HAND));
+        NeoForge.EVENT_BUS.post(new LeftClickBlock(sp, new BlockPos(0, 0, 0), LeftClickBlock.Action.START));
+        assertFalse(NeoForge.EVENT_BUS.post(new EntityInteract(sp, new Mob(null, sp.level()))).isCanceled());
         assertEquals(20, target.getHealth());
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(sp));
-        assertTrue(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(sp, target)).isCanceled());
+        NeoForge.EVENT_BUS.post(new LeftClickEmpty(sp));
+        assertTrue(NeoForge.EVENT_BUS.post(new EntityInteract(sp, target)).isCanceled());
         assertEquals(2, target.getHealth());
     }
 
@@ -227,7 +228,6 @@ class ModJobsTest {
         assertEquals("default.kick_loop", ((KeyframeAnimationPlayer) layers.get(0)).getData().getName());
     }
 
-    /** Decodes a loot-table entry by the registered type, rolls it over ground, gives the rider mobs. */
     private List<Mob> roll(String fields, Map<?, ?> params) {
         JsonElement entry = JsonParser.parseString("{\"function\": \"generic_henshin:spawn_rider_mob\", " + fields + "}");
         for (int i = 0; i < 81; i++) {
@@ -246,15 +246,16 @@ class ModJobsTest {
             return mob;
         }));
         Map<?, ?> origin = Map.of(LootContextParams.ORIGIN, new Vec3(0.5, 0, 0.5));
+        Map<?, ?> air = Map.of(LootContextParams.ORIGIN, new Vec3(0.5, 3, 0.5));
         assertEquals(List.of(), roll("\"mob\": \"kamenridercraft:shocker\"", Map.of()));
         Mob mob = roll("\"mob\": \"kamenridercraft:shocker\"", origin).get(0);
         assertTrue(mob.getBoundingBox().intersects(new AABB(-2.5, 0, -2.5, 3.5, 0, 3.5).inflate(0.3)) && !mob.isPersistenceRequired());
         for (int i = 0; i < 5; i++) {
-            roll("\"mobs\": [\"kamenridercraft:shocker\"], \"count\": 2", origin);
+            roll("\"mobs\": [\"kamenridercraft:shocker\"], \"count\": 2", air);
         }
         assertEquals(5, LittleJoysAddonMod.LINKED_MOBS.size());
         mob.discard();
-        assertEquals(5, roll("\"mobs\": [\"kamenridercraft:shocker\"], \"count\": 2", origin).size());
+        assertEquals(5, roll("\"mobs\": [\"kamenridercraft:shocker\"], \"count\": 2", air).size());
     }
 
     @Test
@@ -289,12 +290,12 @@ class ModJobsTest {
     }
 
     @Test
-    void timingAllFirstHoldsTheBuiltInRidersAndMigratesANewOneFromTheLegacyFileDroppingAmazons() throws Exception {
-        Path legacy = write("henshin_timing.json", "{\"riders\": {\"amazons\": {}, \"Gaim\": {\"armor_appear_seconds\": 2.1, \"lock_seconds\": -1.5}}}");
+    void timingAllFirstHoldsTheBuiltInRidersAndMigratesTheLegacyFileDroppingAmazons() throws Exception {
+        Path legacy = write("henshin_timing.json", "{\"riders\": {\"amazons\": {}, \"kuuga\": {\"lock_seconds\": 1}, \"Gaim\": {\"armor_appear_seconds\": 2.1, \"lock_seconds\": -1.5}}}");
         String riders = "[kuuga, agito, decade, blade, faiz, kabuto, ryuki, ichigo, zi_o, gaim]";
         assertEquals(riders, HenshinTimingConfig.all().keySet().toString());
         assertEquals(riders, JsonParser.parseString(Files.readString(ConfigFileIO.path())).getAsJsonObject().getAsJsonObject("riders").keySet().toString());
-        assertEquals(List.of(42, 0), List.of(HenshinTimingConfig.rider("gaim").armorAppearTick(), HenshinTimingConfig.rider("gaim").lockTicks()));
+        assertEquals(List.of(42, 0, 20), List.of(HenshinTimingConfig.rider("gaim").armorAppearTick(), HenshinTimingConfig.rider("gaim").lockTicks(), HenshinTimingConfig.rider("kuuga").lockTicks()));
         assertFalse(Files.exists(legacy));
     }
 }

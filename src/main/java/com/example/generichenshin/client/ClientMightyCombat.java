@@ -3,6 +3,7 @@ package com.example.generichenshin.client;
 import com.example.generichenshin.network.MightyCombatPacket;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
@@ -61,7 +62,7 @@ public final class ClientMightyCombat {
     @SubscribeEvent
     public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
         Player player = event.getEntity();
-        if (!canCombat(player)) {
+        if (!canCombat(player) || !player.level().isClientSide()) {
             return;
         }
         // Shift + 左键：允许正常挖掘，不启动格闘攻击
@@ -86,7 +87,7 @@ public final class ClientMightyCombat {
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
-        if (!canCombat(player)) {
+        if (!canCombat(player) || event.getHand() != InteractionHand.MAIN_HAND) {
             return;
         }
         // 右键容器等交互方块时不触发格闘踢

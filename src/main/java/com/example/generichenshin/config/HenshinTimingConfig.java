@@ -130,8 +130,6 @@ public final class HenshinTimingConfig {
                 // the file on save.
                 if (name.equals("amazons") || !entry.getValue().isJsonObject()) continue;
                 JsonObject obj = entry.getValue().getAsJsonObject();
-                // 已有条目保留当前值，只读取文件中新增的骑士
-                if (RIDERS.containsKey(name)) continue;
                 // Missing, zero or negative timings become 0. For example, lock_seconds -1.5 is
                 // stored as 0.
                 double armorSecs = obj.has("armor_appear_seconds") ? obj.get("armor_appear_seconds").getAsDouble() : 0;

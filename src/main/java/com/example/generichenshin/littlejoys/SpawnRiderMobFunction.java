@@ -146,14 +146,14 @@ public class SpawnRiderMobFunction implements LootItemFunction {
             return;
         }
 
-        // 若当前格不是「空气且下方非空气」的落脚点，继续上移，最多 24 格
+        // 若当前格不是「空气且下方非空气」的落脚点，继续下移，最多 24 格
         for (int i = 0; i < 24; i++) {
             // If 24 more steps find no air over a non-air block, the entity is still placed
-            // wherever the climb stopped.
+            // wherever the descent stopped.
             BlockState cur = level.getBlockState(spawnPos);
             BlockState below = level.getBlockState(spawnPos.below());
             if (cur.isAir() && !below.isAir()) break;
-            spawnPos.move(Direction.UP);
+            spawnPos.move(Direction.DOWN);
         }
 
         // 创建实体

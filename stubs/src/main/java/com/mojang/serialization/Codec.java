@@ -1,4 +1,4 @@
-// DataFixerUpper stand-in: decodes JSON only; a value of the wrong type is an error.
+// DataFixerUpper stand-in.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;

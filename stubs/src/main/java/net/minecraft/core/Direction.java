@@ -2,7 +2,7 @@
 package net.minecraft.core;
 
 public enum Direction {
-    UP(1);
+    DOWN(-1), UP(1);
 
     final int stepY;
 

@@ -1,4 +1,4 @@
-// NeoForge loader stand-in: boots a mod as NeoForge does and prints what it registered.
+// NeoForge loader stand-in.
 package net.neoforged.fml;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Minecraft stand-in: no renderer is rebuilt, so it does nothing.
+// Minecraft stand-in.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {

@@ -22,6 +22,7 @@ public class Level {
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
     public Entity getEntity(int id) { return entities.get(id); }
     public void removeEntity(Entity entity) { entities.remove(entity.getId()); }
+    public boolean isClientSide() { return getClass() == Level.class; }
     public long getGameTime() { return gameTime; }
     public void setGameTime(long gameTime) { this.gameTime = gameTime; }
     public TickRateManager tickRateManager() { return tickRateManager; }

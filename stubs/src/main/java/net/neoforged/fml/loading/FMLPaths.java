@@ -1,4 +1,4 @@
-// NeoForge stand-in: the config folder, "config" or the system property fml.configDir.
+// NeoForge stand-in.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;

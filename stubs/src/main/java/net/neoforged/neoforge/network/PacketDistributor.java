@@ -1,4 +1,4 @@
-// NeoForge stand-in: a loopback to the registered handler, through the payload's codec.
+// NeoForge stand-in.
 package net.neoforged.neoforge.network;
 
 import io.netty.buffer.ByteBuf;

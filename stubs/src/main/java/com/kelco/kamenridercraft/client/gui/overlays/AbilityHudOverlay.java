@@ -1,4 +1,4 @@
-// Kamen Rider Craft stand-in: render is only the mixin's target.
+// Kamen Rider Craft stand-in.
 package com.kelco.kamenridercraft.client.gui.overlays;
 
 import com.kelco.kamenridercraft.world.attribute.Attributes;

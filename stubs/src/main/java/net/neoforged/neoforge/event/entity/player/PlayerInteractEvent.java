@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
@@ -35,7 +36,11 @@ public abstract class PlayerInteractEvent extends Event {
     }
 
     public static class RightClickBlock extends PlayerInteractEvent {
-        public RightClickBlock(Player player, BlockPos pos) { super(player, pos); }
+        private final InteractionHand hand;
+
+        public RightClickBlock(Player player, BlockPos pos, InteractionHand hand) { super(player, pos); this.hand = hand; }
+
+        public InteractionHand getHand() { return hand; }
     }
 
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
