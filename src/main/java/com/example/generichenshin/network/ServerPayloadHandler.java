@@ -13,7 +13,6 @@ import com.example.generichenshin.service.ZioTimeStopService;
 import com.example.generichenshin.zio.ZioKickController;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -91,10 +90,9 @@ public final class ServerPayloadHandler {
     private static void send(ServerPlayer sp, Component msg) {
         // A null result means there is nothing to report.
         if (msg == null) return;
-        ComponentContents contents = msg.getContents();
         // Filtering is by translation key only, so a literal component with the same text is still
         // sent.
-        if (contents instanceof TranslatableContents tc) {
+        if (msg.getContents() instanceof TranslatableContents tc) {
             String key = tc.getKey();
             // These are dropped on every path that uses send, so the player gets no feedback for
             // them from kick, punch or the other actions.
